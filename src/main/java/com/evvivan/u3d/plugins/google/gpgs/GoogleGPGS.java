@@ -33,7 +33,7 @@ public class GoogleGPGS implements SignInListener {
     Activity activity = UnityPlayer.currentActivity;
     private boolean available = true;
     private boolean showWelcome = false;
-    private boolean autoSignIn = false;
+    boolean autoSignIn = false;
     boolean showInvitations = false;
     boolean showAchievements = false;
     private int gravity = 0;
@@ -139,10 +139,10 @@ public class GoogleGPGS implements SignInListener {
     private static final int MODE_1 = 1;
     private static final String UNITY_OBJECT_NAME = "GoogleGPGSAgent";
     private static final int CODE_19770 = 19770;
-    private static final int CODE_19771 = 19771;
-    private static final int CODE_19772 = 19772;
-    private static final int CODE_19773 = 19773;
-    private static final int CODE_19774 = 19774;
+    static final int CODE_19771 = 19771;
+    static final int CODE_19772 = 19772;
+    static final int CODE_19773 = 19773;
+    static final int CODE_19774 = 19774;
     static final int CODE_19775 = 19775;
     private static final String SEPARATOR = "|";
     private static final String NEWLINE = "\n";
@@ -543,13 +543,13 @@ public class GoogleGPGS implements SignInListener {
 
     /**
      * Checks run in this order: API client, key range, empty data, size limit. Each failure is
-     * reported with the key as a string. Keys from 0 through getMaxNumKeys inclusive pass the
-     * range check.
+     * reported with the key as a string. Keys from 0 to getMaxNumKeys - 1, the service's keys,
+     * pass the range check.
      */
     public void saveAppState(int stateKey, byte[] data, boolean clearAppStateOnSuccess)
     {
         if ((helper != null) && (helper.getApiClient() != null)) {
-            if ((stateKey >= 0) && (stateKey <= AppStateManager.getMaxNumKeys(helper.getApiClient()))) {
+            if ((stateKey >= 0) && (stateKey < AppStateManager.getMaxNumKeys(helper.getApiClient()))) {
                 if ((data != null) && (data.length != 0)) {
                     // Data is compared in bytes against getMaxStateSize. Data exactly at the limit
                     // is accepted.
@@ -574,7 +574,7 @@ public class GoogleGPGS implements SignInListener {
      */
     public void loadAppState(int stateKey) {
         if ((helper != null) && (helper.getApiClient() != null)) {
-            if ((stateKey >= 0) && (stateKey <= AppStateManager.getMaxNumKeys(helper.getApiClient()))) {
+            if ((stateKey >= 0) && (stateKey < AppStateManager.getMaxNumKeys(helper.getApiClient()))) {
                 activity.runOnUiThread(new LoadAppStateTask(this, stateKey));
             } else {
                 sendStateLoadFailed(String.valueOf(stateKey), "INVALID_STATE_KEY");
@@ -590,7 +590,7 @@ public class GoogleGPGS implements SignInListener {
      */
     public void resolveAppStateConflict(int stateKey, String resolvedVersion, byte[] resolvedData) {
         if ((helper != null) && (helper.getApiClient() != null)) {
-            if ((stateKey >= 0) && (stateKey <= AppStateManager.getMaxNumKeys(helper.getApiClient()))) {
+            if ((stateKey >= 0) && (stateKey < AppStateManager.getMaxNumKeys(helper.getApiClient()))) {
                 if (PluginUtil.isEmpty(resolvedVersion)) {
                     sendStateResolveFailed(String.valueOf(stateKey), resolvedVersion, "INVALID_RESOLVED_VERSION");
                 } else {

@@ -1,0 +1,13 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import android.app.Activity;
+
+import com.unity3d.player.UnityPlayer;
+
+class ResourceUtil {
+    // 0 when the game ships no such resource.
+    static int getIdentifier(String name, String type) {
+        Activity activity = UnityPlayer.currentActivity;
+        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
+    }
+}

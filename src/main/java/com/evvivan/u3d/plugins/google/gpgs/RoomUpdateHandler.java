@@ -1,0 +1,54 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
+
+// Keeps the rooms the player is in, and the current one.
+class RoomUpdateHandler implements RoomUpdateListener {
+    private final GoogleGPGS plugin;
+
+    RoomUpdateHandler(GoogleGPGS plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void onRoomCreated(int statusCode, Room room) {
+        onJoinedRoom(statusCode, room);
+    }
+
+    @Override
+    public void onJoinedRoom(int statusCode, Room room) {
+        if (statusCode == 0) {
+            plugin.rooms.put(room.getRoomId(), room);
+            if (!plugin.roomIds.contains(room.getRoomId())) {
+                plugin.roomIds.add(room.getRoomId());
+            }
+            plugin.currentRoom = room;
+            plugin.sendRoomJoined(plugin.getCurrentRoomInfo());
+        }
+    }
+
+    @Override
+    public void onLeftRoom(int statusCode, String roomId) {
+        if (statusCode == 0) {
+            plugin.rooms.remove(roomId);
+            plugin.roomIds.remove(roomId);
+            if ((plugin.currentRoom != null) && plugin.currentRoom.getRoomId().equals(roomId)) {
+                plugin.currentRoom = null;
+            }
+            plugin.sendRoomLeft();
+        } else {
+            plugin.sendLeaveRoomFailed(String.valueOf(statusCode));
+        }
+    }
+
+    // A room that could not connect is left.
+    @Override
+    public void onRoomConnected(int statusCode, Room room) {
+        if (statusCode == 0) {
+            GoogleGPGS.access$1900(plugin, room);
+        } else {
+            GoogleGPGS.access$1000(plugin, this, room.getRoomId());
+        }
+    }
+}

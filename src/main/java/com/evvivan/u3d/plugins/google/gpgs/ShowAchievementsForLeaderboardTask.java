@@ -1,0 +1,29 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import com.google.android.gms.games.Games;
+
+class ShowAchievementsForLeaderboardTask implements Runnable {
+    private final GoogleGPGS plugin;
+    private final String leaderboardId;
+    private final int timeSpan;
+    private final int collection;
+
+    ShowAchievementsForLeaderboardTask(GoogleGPGS plugin, String leaderboardId, int timeSpan, int collection) {
+        this.plugin = plugin;
+        this.leaderboardId = leaderboardId;
+        this.timeSpan = timeSpan;
+        this.collection = collection;
+    }
+
+    @Override
+    public void run() {
+        if (PluginUtil.isEmpty(leaderboardId)) {
+            plugin.sendLeaderboardsFailed("INVALID_LEADERBOARD");
+        } else if ((plugin.helper != null) && plugin.helper.isSignedIn()) {
+            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId, timeSpan, collection), GoogleGPGS.CODE_19771);
+            plugin.sendLeaderboardsShown();
+        } else {
+            plugin.sendLeaderboardsFailed("USER_NOT_LOGGED_IN");
+        }
+    }
+}

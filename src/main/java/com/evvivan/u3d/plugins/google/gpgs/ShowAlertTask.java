@@ -1,0 +1,18 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import android.app.AlertDialog;
+
+class ShowAlertTask implements Runnable {
+    private final GoogleGPGS plugin;
+    private final String title;
+
+    ShowAlertTask(GoogleGPGS plugin, String title) {
+        this.plugin = plugin;
+        this.title = title;
+    }
+
+    @Override
+    public void run() {
+        new AlertDialog.Builder(plugin.activity).setTitle(title).setPositiveButton("OK", null).show();
+    }
+}

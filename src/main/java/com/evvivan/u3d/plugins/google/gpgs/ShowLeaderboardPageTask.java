@@ -1,0 +1,25 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import com.google.android.gms.games.Games;
+
+class ShowLeaderboardPageTask implements Runnable {
+    private final GoogleGPGS plugin;
+    private final String leaderboardId;
+    private final int timeSpan;
+
+    ShowLeaderboardPageTask(GoogleGPGS plugin, String leaderboardId, int timeSpan) {
+        this.plugin = plugin;
+        this.leaderboardId = leaderboardId;
+        this.timeSpan = timeSpan;
+    }
+
+    @Override
+    public void run() {
+        if (plugin.helper.isSignedIn()) {
+            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId, timeSpan), GoogleGPGS.CODE_19771);
+            plugin.sendLeaderboardShown();
+        } else {
+            plugin.sendLeaderboardFailed("USER_NOT_LOGGED_IN");
+        }
+    }
+}

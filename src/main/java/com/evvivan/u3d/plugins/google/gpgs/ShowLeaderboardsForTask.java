@@ -1,0 +1,18 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import com.google.android.gms.games.Games;
+
+// Shows all leaderboards; the UI itself offers the time spans and collections.
+class ShowLeaderboardsForTask implements Runnable {
+    private final GoogleGPGS plugin;
+
+    ShowLeaderboardsForTask(GoogleGPGS plugin, int timeSpan, int collection) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void run() {
+        plugin.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(plugin.helper.getApiClient()), GoogleGPGS.CODE_19771);
+        plugin.sendLeaderboardsForShown();
+    }
+}

@@ -1,0 +1,23 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import com.google.android.gms.games.Games;
+
+class ShowPlayersUiTask implements Runnable {
+    private final GoogleGPGS plugin;
+    private final int minPlayers;
+    private final int maxPlayers;
+    private final boolean allowAutomatch;
+
+    ShowPlayersUiTask(GoogleGPGS plugin, int minPlayers, int maxPlayers, boolean allowAutomatch) {
+        this.plugin = plugin;
+        this.minPlayers = minPlayers;
+        this.maxPlayers = maxPlayers;
+        this.allowAutomatch = allowAutomatch;
+    }
+
+    @Override
+    public void run() {
+        plugin.activity.startActivityForResult(Games.RealTimeMultiplayer.getSelectOpponentsIntent(plugin.helper.getApiClient(),
+                minPlayers, maxPlayers, allowAutomatch), GoogleGPGS.CODE_19773);
+    }
+}

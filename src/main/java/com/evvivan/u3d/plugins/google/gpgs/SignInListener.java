@@ -1,0 +1,9 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+interface SignInListener {
+    void onSignInFailed();
+
+    void onSignInSucceeded();
+
+    void onSignOutSucceeded();
+}

@@ -1,0 +1,23 @@
+package com.evvivan.u3d.plugins.google.gpgs;
+
+import com.google.android.gms.games.Games;
+
+class UnlockAchievementTask implements Runnable {
+    private final GoogleGPGS plugin;
+    private final String achievementId;
+
+    UnlockAchievementTask(GoogleGPGS plugin, String achievementId) {
+        this.plugin = plugin;
+        this.achievementId = achievementId;
+    }
+
+    @Override
+    public void run() {
+        if (plugin.helper.isSignedIn()) {
+            Games.Achievements.unlockImmediate(plugin.helper.getApiClient(), achievementId)
+                    .setResultCallback(new UnlockCallback(plugin, achievementId));
+        } else {
+            plugin.pendingUnlock = new PendingUnlock(achievementId);
+        }
+    }
+}

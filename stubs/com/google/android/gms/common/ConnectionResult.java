@@ -1,0 +1,9 @@
+// Stand-in for Google Play games services, in memory.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) { this.errorCode = errorCode; }
+    public int getErrorCode() { return errorCode; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play games services, in memory.
+package com.google.android.gms.common.api;
+
+public class PendingResult<R extends Result> {
+    private final R result;
+
+    public PendingResult(R result) { this.result = result; }
+    public void setResultCallback(ResultCallback<R> callback) { callback.onResult(result); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play games services, in memory.
+package com.google.android.gms.games.multiplayer;
+
+public final class Multiplayer {
+    public static final String EXTRA_INVITATION = "invitation";
+}

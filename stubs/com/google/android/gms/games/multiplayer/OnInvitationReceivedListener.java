@@ -1,0 +1,7 @@
+// Stand-in for Google Play games services, in memory.
+package com.google.android.gms.games.multiplayer;
+
+public interface OnInvitationReceivedListener {
+    void onInvitationReceived(Invitation invitation);
+    void onInvitationRemoved(String invitationId);
+}
