@@ -1,5 +1,4 @@
-// Stand-in for Unity's player (Unity is an engine and is not rebuilt): only the members the plug-in uses.
-// A message to a C# object is logged under the tag "Unity" as object.method(message).
+// Stand-in for Unity's player: a message to a C# object is logged under the tag "Unity" as object.method(message).
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -1,9 +1,6 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) { this.errorCode = errorCode; }
-    public int getErrorCode() { return errorCode; }
+    public ConnectionResult(int errorCode) { }
 }

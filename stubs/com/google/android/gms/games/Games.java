@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services: in memory per application, no network.
 package com.google.android.gms.games;
 
 import android.view.View;

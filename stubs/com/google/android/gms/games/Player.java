@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -8,7 +8,6 @@ public final class Player {
 
     public Player(String playerId) { this.playerId = playerId; }
     public String getPlayerId() { return playerId; }
-    /** The account name's part before '@'. */
     public String getDisplayName() { return playerId.split("@")[0]; }
     public Uri getIconImageUri() { return null; }
 }

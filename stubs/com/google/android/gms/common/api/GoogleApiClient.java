@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 // Connecting signs in the device's first Google account.
 package com.google.android.gms.common.api;
 
@@ -10,28 +10,24 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
-    private final Context context;
-    private final ConnectionCallbacks callbacks;
-    private final OnConnectionFailedListener failedListener;
+    private Context context;
+    private ConnectionCallbacks callbacks;
+    private OnConnectionFailedListener failedListener;
     private String accountName;
 
     public interface ConnectionCallbacks { void onConnected(Bundle connectionHint); }
     public interface OnConnectionFailedListener { void onConnectionFailed(ConnectionResult result); }
 
     public static final class Builder {
-        private final GoogleApiClient client;
+        private final GoogleApiClient client = new GoogleApiClient();
 
         public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-            client = new GoogleApiClient(context, callbacks, failedListener);
+            client.context = context;
+            client.callbacks = callbacks;
+            client.failedListener = failedListener;
         }
         public Builder addApi(Api api) { return this; }
         public GoogleApiClient build() { return client; }
-    }
-
-    private GoogleApiClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-        this.context = context;
-        this.callbacks = callbacks;
-        this.failedListener = failedListener;
     }
 
     public Context getContext() { return context; }
@@ -48,10 +44,10 @@ public class GoogleApiClient {
         }
     }
 
-    /** Stand-in only: the signed-in account, the player id of the games stand-ins. */
+    /** Stand-in only: the signed-in account, the games stand-ins' player id. */
     public String getAccountName() {
         if (accountName == null) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            throw new IllegalStateException("not connected");
         }
         return accountName;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 package com.google.android.gms.common.api;
 
 public interface Result {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 // Keeps each player's achievements for each application.
 package com.google.android.gms.games.achievement;
 
@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,10 +23,10 @@ public final class Achievements {
     }
 
     public static final class LoadAchievementsResult extends Status {
-        private final AchievementBuffer achievements = new AchievementBuffer();
+        private final ArrayList<Achievement> achievements = new ArrayList<>();
 
         LoadAchievementsResult() { super(0); }
-        public AchievementBuffer getAchievements() { return achievements; }
+        public ArrayList<Achievement> getAchievements() { return achievements; }
     }
 
     private Map<String, Achievement> player(GoogleApiClient client) {
@@ -49,7 +50,5 @@ public final class Achievements {
         return new PendingResult<>(result);
     }
 
-    public Intent getAchievementsIntent(GoogleApiClient client) {
-        return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
-    }
+    public Intent getAchievementsIntent(GoogleApiClient client) { return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"); }
 }

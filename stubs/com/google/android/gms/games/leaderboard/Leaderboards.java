@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 // Keeps each player's best score per leaderboard for each application.
 package com.google.android.gms.games.leaderboard;
 
@@ -11,7 +11,6 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -26,15 +25,14 @@ public final class Leaderboards {
         private final LeaderboardScore score;
 
         LoadPlayerScoreResult(LeaderboardScore score) { super(0); this.score = score; }
-        /** Null when the player has no score on the leaderboard. */
         public LeaderboardScore getScore() { return score; }
     }
 
     public static final class LoadScoresResult extends Status {
-        private final LeaderboardScoreBuffer scores;
+        private final ArrayList<LeaderboardScore> scores;
 
-        LoadScoresResult(LeaderboardScoreBuffer scores) { super(0); this.scores = scores; }
-        public LeaderboardScoreBuffer getScores() { return scores; }
+        LoadScoresResult(ArrayList<LeaderboardScore> scores) { super(0); this.scores = scores; }
+        public ArrayList<LeaderboardScore> getScores() { return scores; }
     }
 
     private Map<String, Long> board(GoogleApiClient client, String leaderboardId) {
@@ -43,14 +41,11 @@ public final class Leaderboards {
     }
 
     /** Best first, ranked from 1. */
-    private LeaderboardScoreBuffer ranked(GoogleApiClient client, String leaderboardId) {
-        List<Map.Entry<String, Long>> entries = new ArrayList<>(board(client, leaderboardId).entrySet());
-        entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-        LeaderboardScoreBuffer buffer = new LeaderboardScoreBuffer();
-        for (Map.Entry<String, Long> entry : entries) {
-            buffer.add(new LeaderboardScore(buffer.size() + 1, entry.getValue(), entry.getKey()));
-        }
-        return buffer;
+    private ArrayList<LeaderboardScore> ranked(GoogleApiClient client, String leaderboardId) {
+        ArrayList<LeaderboardScore> ranked = new ArrayList<>();
+        board(client, leaderboardId).entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed())
+                .forEach(entry -> ranked.add(new LeaderboardScore(ranked.size() + 1, entry.getValue(), entry.getKey())));
+        return ranked;
     }
 
     public PendingResult<SubmitScoreResult> submitScoreImmediate(GoogleApiClient client, String leaderboardId, long score) {
@@ -59,32 +54,18 @@ public final class Leaderboards {
     }
 
     public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client, String leaderboardId, int span, int collection) {
-        LeaderboardScore found = null;
-        for (LeaderboardScore score : ranked(client, leaderboardId)) {
-            found = score.playerId.equals(client.getAccountName()) ? score : found;
-        }
-        return new PendingResult<>(new LoadPlayerScoreResult(found));
+        return new PendingResult<>(new LoadPlayerScoreResult(ranked(client, leaderboardId).stream()
+                .filter(score -> score.playerId.equals(client.getAccountName())).findFirst().orElse(null)));
     }
 
     public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId, int span, int collection, int maxResults) {
-        LeaderboardScoreBuffer top = ranked(client, leaderboardId);
+        ArrayList<LeaderboardScore> top = ranked(client, leaderboardId);
         top.subList(Math.min(maxResults, top.size()), top.size()).clear();
         return new PendingResult<>(new LoadScoresResult(top));
     }
 
-    public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
-        return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES");
-    }
-
-    public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId, int timeSpan) {
-        return getLeaderboardIntent(client, leaderboardId);
-    }
-
-    public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId, int timeSpan, int collection) {
-        return getLeaderboardIntent(client, leaderboardId, timeSpan);
-    }
-
-    public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
-        return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
-    }
+    public Intent getLeaderboardIntent(GoogleApiClient client, String id) { return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES"); }
+    public Intent getLeaderboardIntent(GoogleApiClient client, String id, int timeSpan) { return getLeaderboardIntent(client, id); }
+    public Intent getLeaderboardIntent(GoogleApiClient client, String id, int timeSpan, int collection) { return getLeaderboardIntent(client, id); }
+    public Intent getAllLeaderboardsIntent(GoogleApiClient client) { return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS"); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 package com.google.android.gms.games.multiplayer;
 
 import android.content.Intent;
@@ -8,22 +8,21 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 
+import java.util.ArrayList;
+
 public final class Invitations {
     public static final class LoadInvitationsResult extends Status {
-        private final InvitationBuffer invitations = new InvitationBuffer();
+        private final ArrayList<Invitation> invitations = new ArrayList<>();
 
         LoadInvitationsResult() { super(0); }
-        public InvitationBuffer getInvitations() { return invitations; }
+        public ArrayList<Invitation> getInvitations() { return invitations; }
     }
 
-    public Intent getInvitationInboxIntent(GoogleApiClient client) {
-        return new Intent("com.google.android.gms.games.SHOW_INVITATIONS");
-    }
+    public Intent getInvitationInboxIntent(GoogleApiClient client) { return new Intent("com.google.android.gms.games.SHOW_INVITATIONS"); }
 
-    /** No other device pushes invitations to the stand-in, so the listener is never called. */
+    /** No other device sends invitations here. */
     public void registerInvitationListener(GoogleApiClient client, OnInvitationReceivedListener listener) { }
 
-    /** The invitations RealTimeMultiplayer keeps for the signed-in player. */
     public PendingResult<LoadInvitationsResult> loadInvitations(GoogleApiClient client) {
         LoadInvitationsResult result = new LoadInvitationsResult();
         result.invitations.addAll(Games.RealTimeMultiplayer.invitationsFor(client));

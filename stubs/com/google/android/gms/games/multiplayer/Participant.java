@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 package com.google.android.gms.games.multiplayer;
 
 import android.net.Uri;
@@ -24,6 +24,5 @@ public final class Participant {
     public int getStatus() { return status; }
     public Uri getIconImageUri() { return null; }
     public Uri getHiResImageUri() { return null; }
-    /** Who has joined is connected at once. */
     public boolean isConnectedToRoom() { return status == STATUS_JOINED; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play games services, in memory.
-// Keeps each application's rooms and invitations; a send to a room's participant succeeds, but reaches no one.
+// Stand-in for Google Play games services.
+// Keeps each application's rooms in memory; a send to a participant succeeds, but reaches no one.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.content.Context;
@@ -30,37 +30,31 @@ public final class RealTimeMultiplayer {
         return rooms.computeIfAbsent(client.getContext().getApplicationContext(), k -> new HashMap<>());
     }
 
-    public Intent getSelectOpponentsIntent(GoogleApiClient client, int minPlayers, int maxPlayers, boolean allowAutomatch) {
-        return new Intent("com.google.android.gms.games.SELECT_OPPONENTS_REAL_TIME");
-    }
+    public Intent getSelectOpponentsIntent(GoogleApiClient client, int min, int max, boolean allowAutomatch) { return new Intent("com.google.android.gms.games.SELECT_OPPONENTS_REAL_TIME"); }
 
     public void create(GoogleApiClient client, RoomConfig config) {
         Room room = new Room("room-" + (rooms(client).size() + 1));
         rooms(client).put(room.getRoomId(), room);
         room.participants.add(new Participant("p_1", new Player(client.getAccountName()), Participant.STATUS_JOINED));
         for (String playerId : config.getInvitedPlayerIds()) {
-            String participantId = "p_" + (room.participants.size() + 1);
-            room.participants.add(new Participant(participantId, new Player(playerId), Participant.STATUS_INVITED));
-            room.invitations.put("inv-" + participantId, playerId);
+            room.participants.add(new Participant("p_" + (room.participants.size() + 1), new Player(playerId), Participant.STATUS_INVITED));
         }
         config.getRoomUpdateListener().onRoomCreated(0, room);
         connected(config, room);
     }
 
-    /** Joins the room of the config's invitation in the invited participant's place. */
+    /** Accepts the invitation "roomId/participantId": that participant joins. */
     public void join(GoogleApiClient client, RoomConfig config) {
-        for (Room room : rooms(client).values()) {
-            String playerId = room.invitations.remove(config.getInvitationId());
-            if (playerId != null) {
-                String participantId = room.getParticipantId(playerId);
-                room.participants.removeIf(participant -> participant.getParticipantId().equals(participantId));
-                room.participants.add(new Participant(participantId, new Player(playerId), Participant.STATUS_JOINED));
-                config.getRoomUpdateListener().onJoinedRoom(0, room);
-                connected(config, room);
-                return;
-            }
+        String[] invitation = config.getInvitationId().split("/");
+        Room room = rooms(client).get(invitation[0]);
+        int index = room == null ? -1 : room.getParticipantIds().indexOf(invitation[invitation.length - 1]);
+        if (index < 0) {
+            config.getRoomUpdateListener().onJoinedRoom(STATUS_INVALID_REAL_TIME_ROOM_ID, null);
+            return;
         }
-        config.getRoomUpdateListener().onJoinedRoom(STATUS_INVALID_REAL_TIME_ROOM_ID, null);
+        room.participants.set(index, new Participant(invitation[1], room.participants.get(index).getPlayer(), Participant.STATUS_JOINED));
+        config.getRoomUpdateListener().onJoinedRoom(0, room);
+        connected(config, room);
     }
 
     private void connected(RoomConfig config, Room room) {
@@ -68,11 +62,8 @@ public final class RealTimeMultiplayer {
         config.getRoomUpdateListener().onRoomConnected(0, room);
     }
 
-    public void leave(GoogleApiClient client, RoomUpdateListener listener, String roomId) {
-        listener.onLeftRoom(0, roomId);
-    }
+    public void leave(GoogleApiClient client, RoomUpdateListener listener, String roomId) { listener.onLeftRoom(0, roomId); }
 
-    /** 0 when the room is known and each recipient is one of its participants. */
     private int sendStatus(GoogleApiClient client, String roomId, List<String> recipientParticipantIds) {
         Room room = rooms(client).get(roomId);
         return room == null ? STATUS_INVALID_REAL_TIME_ROOM_ID
@@ -85,21 +76,16 @@ public final class RealTimeMultiplayer {
         return tokenId;
     }
 
-    public int sendUnreliableMessage(GoogleApiClient client, byte[] messageData, String roomId, List<String> recipientParticipantIds) {
-        return sendStatus(client, roomId, recipientParticipantIds);
-    }
+    public int sendUnreliableMessage(GoogleApiClient client, byte[] data, String roomId, List<String> recipientIds) { return sendStatus(client, roomId, recipientIds); }
+    public int sendUnreliableMessageToOthers(GoogleApiClient client, byte[] data, String roomId) { return sendStatus(client, roomId, List.of()); }
 
-    public int sendUnreliableMessageToOthers(GoogleApiClient client, byte[] messageData, String roomId) {
-        return sendStatus(client, roomId, List.of());
-    }
-
-    /** Stand-in only: the signed-in player's open invitations, for Invitations.loadInvitations. */
+    /** Stand-in only: the signed-in player's invitations, one for each room where they are invited. */
     public List<Invitation> invitationsFor(GoogleApiClient client) {
         List<Invitation> mine = new ArrayList<>();
         for (Room room : rooms(client).values()) {
-            for (Map.Entry<String, String> invitation : room.invitations.entrySet()) {
-                if (invitation.getValue().equals(client.getAccountName())) {
-                    mine.add(new Invitation(invitation.getKey(), room.getParticipants().get(0)));
+            for (Participant invited : room.participants) {
+                if (invited.getStatus() == Participant.STATUS_INVITED && invited.getPlayer().getPlayerId().equals(client.getAccountName())) {
+                    mine.add(new Invitation(room.getRoomId() + "/" + invited.getParticipantId(), room.participants.get(0)));
                 }
             }
         }

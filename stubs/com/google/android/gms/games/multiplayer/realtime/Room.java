@@ -1,19 +1,15 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import com.google.android.gms.games.multiplayer.Participant;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.stream.Collectors;
 
 public final class Room {
     private final String roomId;
     private final long creationTimestamp = System.currentTimeMillis();
-    /** The creator first. */
     final ArrayList<Participant> participants = new ArrayList<>();
-    /** Open invitations: invitation id to the invited player's id. */
-    final Map<String, String> invitations = new LinkedHashMap<>();
 
     Room(String roomId) { this.roomId = roomId; }
     public String getRoomId() { return roomId; }
@@ -25,20 +21,11 @@ public final class Room {
     public ArrayList<Participant> getParticipants() { return new ArrayList<>(participants); }
 
     public ArrayList<String> getParticipantIds() {
-        ArrayList<String> ids = new ArrayList<>();
-        for (Participant participant : participants) {
-            ids.add(participant.getParticipantId());
-        }
-        return ids;
+        return participants.stream().map(Participant::getParticipantId).collect(Collectors.toCollection(ArrayList::new));
     }
 
-    /** The participant id of a player in this room, or null. */
     public String getParticipantId(String playerId) {
-        for (Participant participant : participants) {
-            if (participant.getPlayer().getPlayerId().equals(playerId)) {
-                return participant.getParticipantId();
-            }
-        }
-        return null;
+        return participants.stream().filter(participant -> participant.getPlayer().getPlayerId().equals(playerId))
+                .map(Participant::getParticipantId).findFirst().orElse(null);
     }
 }

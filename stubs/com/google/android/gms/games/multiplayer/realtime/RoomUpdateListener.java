@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, in memory.
+// Stand-in for Google Play games services.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public interface RoomUpdateListener {

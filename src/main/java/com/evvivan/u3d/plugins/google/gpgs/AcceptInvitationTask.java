@@ -3,8 +3,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class AcceptInvitationTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final String invitationId;
+    final GoogleGPGS plugin;
+    final String invitationId;
 
     AcceptInvitationTask(GoogleGPGS plugin, String invitationId) {
         this.plugin = plugin;
@@ -13,12 +13,8 @@ class AcceptInvitationTask implements Runnable {
 
     @Override
     public void run() {
-        if (plugin.helper.isSignedIn()) {
-            Games.RealTimeMultiplayer.join(plugin.helper.getApiClient(),
-                    plugin.roomConfigBuilder().setInvitationIdToAccept(invitationId).build());
-            plugin.sendInvitationAccepted(invitationId);
-        } else {
-            plugin.sendInvitationAcceptFailed("USER_NOT_LOGGED_IN");
-        }
+        Games.RealTimeMultiplayer.join(plugin.helper.getApiClient(),
+                plugin.roomConfigBuilder().setInvitationIdToAccept(invitationId).build());
+        plugin.sendInvitationAccepted(invitationId);
     }
 }

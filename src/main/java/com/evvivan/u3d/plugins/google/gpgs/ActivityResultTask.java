@@ -9,12 +9,12 @@ import com.google.android.gms.games.multiplayer.Multiplayer;
 
 import java.util.ArrayList;
 
-// Answers of Google's players UI (a room is created inviting the chosen players) and invitation inbox.
+// Answers of the players UI (a room inviting them is created) and of the invitation inbox.
 class ActivityResultTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final int requestCode;
-    private final int resultCode;
-    private final Intent data;
+    final GoogleGPGS plugin;
+    final int requestCode;
+    final int resultCode;
+    final Intent data;
 
     ActivityResultTask(GoogleGPGS plugin, int requestCode, int resultCode, Intent data) {
         this.plugin = plugin;

@@ -3,9 +3,9 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Invitation;
 
-// Sends id|inviter name|inviter participant id for each invitation waiting for the player.
+// Sends id|inviter name|inviter participant id for each invitation.
 class CheckInvitationsTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     CheckInvitationsTask(GoogleGPGS plugin) {
         this.plugin = plugin;

@@ -1,8 +1,7 @@
 package com.evvivan.u3d.plugins.google.gpgs;
 
-// Builds the sign-in helper from the settings configureSignIn stored, then signs in when asked to.
 class ConfigureSignInTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     ConfigureSignInTask(GoogleGPGS plugin) {
         this.plugin = plugin;

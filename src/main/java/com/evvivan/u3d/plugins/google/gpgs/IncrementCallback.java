@@ -4,8 +4,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievements;
 
 class IncrementCallback implements ResultCallback<Achievements.UpdateAchievementResult> {
-    private final GoogleGPGS plugin;
-    private final String achievementId;
+    final GoogleGPGS plugin;
+    final String achievementId;
 
     IncrementCallback(GoogleGPGS plugin, String achievementId) {
         this.plugin = plugin;

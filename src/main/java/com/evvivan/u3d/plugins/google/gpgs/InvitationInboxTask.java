@@ -3,7 +3,7 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class InvitationInboxTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     InvitationInboxTask(GoogleGPGS plugin) {
         this.plugin = plugin;

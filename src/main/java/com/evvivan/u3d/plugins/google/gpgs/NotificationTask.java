@@ -1,9 +1,9 @@
 package com.evvivan.u3d.plugins.google.gpgs;
 
 class NotificationTask implements Runnable {
-    private final String text;
-    private final int gravity;
-    private final int duration;
+    final String text;
+    final int gravity;
+    final int duration;
 
     NotificationTask(GoogleGPGS plugin, String text, int gravity, int type, int duration, boolean showFullscreen) {
         this.text = text;

@@ -1,7 +1,7 @@
 package com.evvivan.u3d.plugins.google.gpgs;
 
 class PendingUiTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     PendingUiTask(GoogleGPGS plugin) {
         this.plugin = plugin;

@@ -13,12 +13,11 @@ class PluginUtil {
         return text == null || text.trim().isEmpty();
     }
 
-    // Percent-encodes a payload field, so '|', ',' and ':' inside it can't split the payload.
+    // So that '|', ',' and ':' inside a field can't split a payload.
     static String escape(String text) {
         return Uri.encode(text);
     }
 
-    // A null part is joined as "".
     static String join(String separator, String... parts) {
         return Arrays.stream(parts).map(part -> part == null ? "" : part).collect(Collectors.joining(separator));
     }

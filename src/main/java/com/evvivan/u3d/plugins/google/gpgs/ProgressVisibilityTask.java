@@ -3,8 +3,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import android.app.ProgressDialog;
 
 class ProgressVisibilityTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final boolean visible;
+    final GoogleGPGS plugin;
+    final boolean visible;
 
     ProgressVisibilityTask(GoogleGPGS plugin, boolean visible) {
         this.plugin = plugin;

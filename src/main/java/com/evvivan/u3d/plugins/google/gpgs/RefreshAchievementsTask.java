@@ -8,7 +8,7 @@ import java.util.List;
 
 // Sends one "id,state,currentSteps" record per achievement, joined by '|'.
 class RefreshAchievementsTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     RefreshAchievementsTask(GoogleGPGS plugin) {
         this.plugin = plugin;
@@ -16,10 +16,6 @@ class RefreshAchievementsTask implements Runnable {
 
     @Override
     public void run() {
-        if (!plugin.helper.isSignedIn()) {
-            plugin.sendAchievementsLoadFailed("USER_NOT_LOGGED_IN");
-            return;
-        }
         Games.Achievements.load(plugin.helper.getApiClient(), true).setResultCallback(result -> {
             if (!result.getStatus().isSuccess()) {
                 plugin.sendAchievementsLoadFailed(String.valueOf(result.getStatus().getStatusCode()));

@@ -3,10 +3,10 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.appstate.AppStateManager;
 
 class ResolveConflictTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final int stateKey;
-    private final String resolvedVersion;
-    private final byte[] resolvedData;
+    final GoogleGPGS plugin;
+    final int stateKey;
+    final String resolvedVersion;
+    final byte[] resolvedData;
 
     ResolveConflictTask(GoogleGPGS plugin, int stateKey, String resolvedVersion, byte[] resolvedData) {
         this.plugin = plugin;
@@ -17,10 +17,6 @@ class ResolveConflictTask implements Runnable {
 
     @Override
     public void run() {
-        if (!plugin.helper.isSignedIn()) {
-            plugin.sendStateResolveFailed(String.valueOf(stateKey), resolvedVersion, "USER_NOT_LOGGED_IN");
-            return;
-        }
         AppStateManager.resolve(plugin.helper.getApiClient(), stateKey, resolvedVersion, resolvedData).setResultCallback(result -> {
             if (result.getStatus().isSuccess()) {
                 plugin.sendStateResolved(String.valueOf(stateKey), resolvedVersion);

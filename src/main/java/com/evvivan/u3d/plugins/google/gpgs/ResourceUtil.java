@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.unity3d.player.UnityPlayer;
 
 class ResourceUtil {
-    // 0 when the game ships no such resource.
     static int getIdentifier(String name, String type) {
         Activity activity = UnityPlayer.currentActivity;
         return activity.getResources().getIdentifier(name, type, activity.getPackageName());

@@ -4,9 +4,9 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
 class RoomListenerTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final RoomUpdateListener listener;
-    private final String roomId;
+    final GoogleGPGS plugin;
+    final RoomUpdateListener listener;
+    final String roomId;
 
     RoomListenerTask(GoogleGPGS plugin, RoomUpdateListener listener, String roomId) {
         this.plugin = plugin;

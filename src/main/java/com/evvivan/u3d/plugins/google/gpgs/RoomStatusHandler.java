@@ -6,69 +6,64 @@ import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListene
 import java.util.List;
 
 class RoomStatusHandler implements RoomStatusUpdateListener {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     RoomStatusHandler(GoogleGPGS plugin) {
         this.plugin = plugin;
     }
 
+    private Room stored(Room room) {
+        GoogleGPGS.access$1900(plugin, room);
+        return room;
+    }
+
     @Override
     public void onRoomConnecting(Room room) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendRoomConnecting(room);
+        plugin.sendRoomConnecting(stored(room));
     }
 
     @Override
     public void onRoomAutoMatching(Room room) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendRoomAutoMatching(room);
+        plugin.sendRoomAutoMatching(stored(room));
     }
 
     @Override
     public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendPeerInvited(room, participantIds);
+        plugin.sendPeerInvited(stored(room), participantIds);
     }
 
     @Override
     public void onPeerDeclined(Room room, List<String> participantIds) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendPeerDeclined(room, participantIds);
+        plugin.sendPeerDeclined(stored(room), participantIds);
     }
 
     @Override
     public void onPeerJoined(Room room, List<String> participantIds) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendPeerJoined(room, participantIds);
+        plugin.sendPeerJoined(stored(room), participantIds);
     }
 
     @Override
     public void onPeerLeft(Room room, List<String> participantIds) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendPeerLeft(room, participantIds);
+        plugin.sendPeerLeft(stored(room), participantIds);
     }
 
     @Override
     public void onConnectedToRoom(Room room) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendConnectedToRoom(room);
+        plugin.sendConnectedToRoom(stored(room));
     }
 
     @Override
     public void onDisconnectedFromRoom(Room room) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendDisconnectedFromRoom(room);
+        plugin.sendDisconnectedFromRoom(stored(room));
     }
 
     @Override
     public void onPeersConnected(Room room, List<String> participantIds) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendPeersConnected(room, participantIds);
+        plugin.sendPeersConnected(stored(room), participantIds);
     }
 
     @Override
     public void onPeersDisconnected(Room room, List<String> participantIds) {
-        GoogleGPGS.access$1900(plugin, room);
-        plugin.sendPeersDisconnected(room, participantIds);
+        plugin.sendPeersDisconnected(stored(room), participantIds);
     }
 }

@@ -3,9 +3,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
-// Keeps the rooms the player is in, and the current one.
 class RoomUpdateHandler implements RoomUpdateListener {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     RoomUpdateHandler(GoogleGPGS plugin) {
         this.plugin = plugin;
@@ -20,9 +19,8 @@ class RoomUpdateHandler implements RoomUpdateListener {
     public void onJoinedRoom(int statusCode, Room room) {
         if (statusCode == 0) {
             plugin.rooms.put(room.getRoomId(), room);
-            if (!plugin.roomIds.contains(room.getRoomId())) {
-                plugin.roomIds.add(room.getRoomId());
-            }
+            plugin.roomIds.remove(room.getRoomId());
+            plugin.roomIds.add(room.getRoomId());
             plugin.currentRoom = room;
             plugin.sendRoomJoined(plugin.getCurrentRoomInfo());
         }
@@ -42,7 +40,6 @@ class RoomUpdateHandler implements RoomUpdateListener {
         }
     }
 
-    // A room that could not connect is left.
     @Override
     public void onRoomConnected(int statusCode, Room room) {
         if (statusCode == 0) {

@@ -3,8 +3,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 
 class RoomUpdateTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final Room room;
+    final GoogleGPGS plugin;
+    final Room room;
 
     RoomUpdateTask(GoogleGPGS plugin, Room room) {
         this.plugin = plugin;

@@ -5,10 +5,10 @@ import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 
 class SendPrivateMessageTask implements Runnable, RealTimeMultiplayer.ReliableMessageSentCallback {
-    private final GoogleGPGS plugin;
-    private final Room room;
-    private final String recipientId;
-    private final byte[] messageData;
+    final GoogleGPGS plugin;
+    final Room room;
+    final String recipientId;
+    final byte[] messageData;
 
     SendPrivateMessageTask(GoogleGPGS plugin, Room room, String recipientId, byte[] messageData) {
         this.plugin = plugin;

@@ -5,11 +5,11 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 
-// Sends a reliable message to every other participant of the room; each delivery is reported.
+// Sends to every other participant.
 class SendReliableMessageTask implements Runnable, RealTimeMultiplayer.ReliableMessageSentCallback {
-    private final GoogleGPGS plugin;
-    private final Room room;
-    private final byte[] messageData;
+    final GoogleGPGS plugin;
+    final Room room;
+    final byte[] messageData;
 
     SendReliableMessageTask(GoogleGPGS plugin, Room room, byte[] messageData) {
         this.plugin = plugin;

@@ -6,10 +6,10 @@ import com.google.android.gms.games.multiplayer.realtime.Room;
 import java.util.Arrays;
 
 class SendToRecipientsTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final Room room;
-    private final String[] recipientIds;
-    private final byte[] messageData;
+    final GoogleGPGS plugin;
+    final Room room;
+    final String[] recipientIds;
+    final byte[] messageData;
 
     SendToRecipientsTask(GoogleGPGS plugin, Room room, String[] recipientIds, byte[] messageData) {
         this.plugin = plugin;
@@ -20,10 +20,6 @@ class SendToRecipientsTask implements Runnable {
 
     @Override
     public void run() {
-        if (!plugin.helper.isSignedIn()) {
-            plugin.sendRecipientsMessageFailed(room.getRoomId(), recipientIds, "USER_NOT_LOGGED_IN");
-            return;
-        }
         int statusCode = Games.RealTimeMultiplayer.sendUnreliableMessage(plugin.helper.getApiClient(), messageData,
                 room.getRoomId(), Arrays.asList(recipientIds));
         if (statusCode == 0) {

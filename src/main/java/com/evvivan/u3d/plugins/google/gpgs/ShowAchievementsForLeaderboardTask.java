@@ -3,10 +3,10 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class ShowAchievementsForLeaderboardTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final String leaderboardId;
-    private final int timeSpan;
-    private final int collection;
+    final GoogleGPGS plugin;
+    final String leaderboardId;
+    final int timeSpan;
+    final int collection;
 
     ShowAchievementsForLeaderboardTask(GoogleGPGS plugin, String leaderboardId, int timeSpan, int collection) {
         this.plugin = plugin;

@@ -3,8 +3,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import android.app.AlertDialog;
 
 class ShowAlertTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final String title;
+    final GoogleGPGS plugin;
+    final String title;
 
     ShowAlertTask(GoogleGPGS plugin, String title) {
         this.plugin = plugin;

@@ -3,9 +3,9 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class ShowLeaderboardPageTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final String leaderboardId;
-    private final int timeSpan;
+    final GoogleGPGS plugin;
+    final String leaderboardId;
+    final int timeSpan;
 
     ShowLeaderboardPageTask(GoogleGPGS plugin, String leaderboardId, int timeSpan) {
         this.plugin = plugin;

@@ -3,8 +3,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class ShowLeaderboardTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final String leaderboardId;
+    final GoogleGPGS plugin;
+    final String leaderboardId;
 
     ShowLeaderboardTask(GoogleGPGS plugin, String leaderboardId) {
         this.plugin = plugin;

@@ -2,9 +2,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 
 import com.google.android.gms.games.Games;
 
-// Shows all leaderboards; the UI itself offers the time spans and collections.
 class ShowLeaderboardsForTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     ShowLeaderboardsForTask(GoogleGPGS plugin, int timeSpan, int collection) {
         this.plugin = plugin;

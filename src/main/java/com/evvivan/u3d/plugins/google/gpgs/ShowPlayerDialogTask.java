@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 
 import com.google.android.gms.games.Games;
 
-// Shows the signed-in player with a way to sign out. Signed out, the dialog waits for the next sign-in.
+// Signed out, the dialog waits for the next sign-in.
 class ShowPlayerDialogTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     ShowPlayerDialogTask(GoogleGPGS plugin) {
         this.plugin = plugin;

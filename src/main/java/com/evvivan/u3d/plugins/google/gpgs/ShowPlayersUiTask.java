@@ -3,10 +3,10 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class ShowPlayersUiTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final int minPlayers;
-    private final int maxPlayers;
-    private final boolean allowAutomatch;
+    final GoogleGPGS plugin;
+    final int minPlayers;
+    final int maxPlayers;
+    final boolean allowAutomatch;
 
     ShowPlayersUiTask(GoogleGPGS plugin, int minPlayers, int maxPlayers, boolean allowAutomatch) {
         this.plugin = plugin;

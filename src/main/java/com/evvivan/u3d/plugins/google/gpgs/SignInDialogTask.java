@@ -3,7 +3,7 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import android.app.AlertDialog;
 
 class SignInDialogTask implements Runnable {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     SignInDialogTask(GoogleGPGS plugin) {
         this.plugin = plugin;
@@ -15,7 +15,6 @@ class SignInDialogTask implements Runnable {
             plugin.sendSignInFailed("NOT_INITIALIZED");
         } else if (!plugin.helper.isSignedIn()) {
             new AlertDialog.Builder(plugin.activity)
-                    .setTitle("Google Play Games")
                     .setPositiveButton("Sign in", (dialog, which) -> plugin.helper.connect(plugin.activity))
                     .setNegativeButton("Cancel", (dialog, which) -> plugin.sendSignInFailed("USER_CANCELLED"))
                     .show();

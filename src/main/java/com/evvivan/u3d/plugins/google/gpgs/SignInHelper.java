@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
 class SignInHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-    private final SignInListener listener;
-    private final GoogleApiClient client;
+    final SignInListener listener;
+    final GoogleApiClient client;
 
     SignInHelper(Activity activity, SignInListener listener) {
         this.listener = listener;

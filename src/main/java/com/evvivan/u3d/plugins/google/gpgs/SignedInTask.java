@@ -5,9 +5,9 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
 
-// Runs after each sign-in: listens for invitations, and shows achievement pop-ups over the game when asked to.
+// Runs after each sign-in.
 class SignedInTask implements Runnable, OnInvitationReceivedListener {
-    private final GoogleGPGS plugin;
+    final GoogleGPGS plugin;
 
     SignedInTask(GoogleGPGS plugin) {
         this.plugin = plugin;

@@ -4,8 +4,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 class SubmitScoreCallback implements ResultCallback<Leaderboards.SubmitScoreResult> {
-    private final GoogleGPGS plugin;
-    private final String leaderboardId;
+    final GoogleGPGS plugin;
+    final String leaderboardId;
 
     SubmitScoreCallback(GoogleGPGS plugin, String leaderboardId) {
         this.plugin = plugin;

@@ -3,8 +3,8 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class UnlockAchievementTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final String achievementId;
+    final GoogleGPGS plugin;
+    final String achievementId;
 
     UnlockAchievementTask(GoogleGPGS plugin, String achievementId) {
         this.plugin = plugin;

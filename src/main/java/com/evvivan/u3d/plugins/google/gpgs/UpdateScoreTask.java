@@ -3,9 +3,9 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import com.google.android.gms.games.Games;
 
 class UpdateScoreTask implements Runnable {
-    private final GoogleGPGS plugin;
-    private final String leaderboardId;
-    private final long score;
+    final GoogleGPGS plugin;
+    final String leaderboardId;
+    final long score;
 
     UpdateScoreTask(GoogleGPGS plugin, String leaderboardId, long score) {
         this.plugin = plugin;

@@ -33,17 +33,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
-/**
- * The start: plays Unity and Google's UIs around the plugin, on a device with the Google account -Daccount. Each line
- * of the file -Dcalls is a GoogleGPGS method and its arguments split on spaces ("" for an empty one), or
- * "result CODE [players=a,b | invitation=ID]", "press positive|negative" or "account NAME".
- */
+/** The start (README.md): plays Unity and Google's UIs around the plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
-    /** A device with Play services, INTERNET granted and the Google account, where Unity's activity runs. */
+    /** Unity's activity, on a device with Play services, INTERNET and the Google account. */
     static Activity device(String account) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
@@ -56,12 +50,19 @@ public class UnityHost {
         return activity;
     }
 
-    /** Makes NAME the device's only Google account; none when empty. */
     static void account(String name) {
         shadowOf(AccountManager.get(UnityPlayer.currentActivity)).removeAllAccounts();
         if (!name.isEmpty()) {
             shadowOf(AccountManager.get(UnityPlayer.currentActivity)).addAccount(new Account(name, "com.google"));
         }
+    }
+
+    /** What Google's UI hands back: "players=a,b" or "invitation=ID". */
+    static Intent answer(String answer) {
+        if (answer.startsWith("players=")) {
+            return new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Arrays.asList(answer.substring(8).split(","))));
+        }
+        return new Intent().putExtra(Multiplayer.EXTRA_INVITATION, new Invitation(answer.replace("invitation=", ""), null));
     }
 
     static void press(int button) {
@@ -72,11 +73,11 @@ public class UnityHost {
     @Test
     public void run() throws Exception {
         Activity activity = device(System.getProperty("account", ""));
+        ShadowLog.stream = System.out; // prints each message to GoogleGPGSAgent as it goes
         GoogleGPGS plugin = GoogleGPGS.getInstance();
         ShadowActivity.IntentForResult started = null;
-        Set<Dialog> showing = new HashSet<>();
-        int messages = 0;
         int toasts = 0;
+        int dialogs = 0;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -89,42 +90,23 @@ public class UnityHost {
             } else if (words[0].equals("press")) {
                 press(args[0].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
             } else if (words[0].equals("result")) {
-                Intent data = new Intent();
-                String answer = args.length > 1 ? args[1] : "";
-                if (answer.startsWith("players=")) {
-                    data.putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Arrays.asList(answer.substring(8).split(","))));
-                } else if (answer.startsWith("invitation=")) {
-                    data.putExtra(Multiplayer.EXTRA_INVITATION, new Invitation(answer.substring(11), null));
-                }
-                plugin.onActivityResultHandled(started.requestCode, Integer.parseInt(args[0]), data);
+                plugin.onActivityResultHandled(started.requestCode, Integer.parseInt(args[0]), answer(args.length > 1 ? args[1] : ""));
             } else {
                 call(plugin, words[0], args);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            for (; messages < ShadowLog.getLogsForTag("Unity").size(); messages++) {
-                System.out.println("  " + ShadowLog.getLogsForTag("Unity").get(messages).msg);
-            }
             if (toasts < ShadowToast.shownToastCount()) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() ? showing.add(dialog) : showing.remove(dialog)) {
-                    System.out.println("  dialog " + (dialog.isShowing() ? "shown: " + describe(dialog) : "dismissed"));
-                }
+            for (; dialogs < ShadowDialog.getShownDialogs().size(); dialogs++) {
+                Dialog dialog = ShadowDialog.getShownDialogs().get(dialogs);
+                System.out.println("  dialog: " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() : "progress"));
             }
             for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; started = next) {
                 System.out.println("  started " + next.intent.getAction() + " for result " + next.requestCode);
             }
         }
-    }
-
-    private static String describe(Dialog dialog) {
-        if (!(dialog instanceof AlertDialog)) {
-            return dialog.getClass().getSimpleName();
-        }
-        ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
-        return shadow.getTitle() + (((AlertDialog) dialog).getListView() == null ? "" : " " + Arrays.toString(shadow.getItems()));
     }
 
     /** Calls the method by name, as Unity's AndroidJavaObject does, reading each argument as its parameter's type. */
@@ -146,6 +128,6 @@ public class UnityHost {
                 return;
             }
         }
-        throw new IllegalArgumentException("GoogleGPGS has no " + name + " with " + args.length + " arguments");
+        throw new IllegalArgumentException(name);
     }
 }
