@@ -15,6 +15,7 @@ class SignInDialogTask implements Runnable {
             plugin.sendSignInFailed("NOT_INITIALIZED");
         } else if (!plugin.helper.isSignedIn()) {
             new AlertDialog.Builder(plugin.activity)
+                    .setTitle("Google Play Games")
                     .setPositiveButton("Sign in", (dialog, which) -> plugin.helper.connect(plugin.activity))
                     .setNegativeButton("Cancel", (dialog, which) -> plugin.sendSignInFailed("USER_CANCELLED"))
                     .show();

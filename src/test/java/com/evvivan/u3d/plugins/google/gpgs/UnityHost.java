@@ -101,7 +101,9 @@ public class UnityHost {
             }
             for (; dialogs < ShadowDialog.getShownDialogs().size(); dialogs++) {
                 Dialog dialog = ShadowDialog.getShownDialogs().get(dialogs);
-                System.out.println("  dialog: " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() : "progress"));
+                boolean list = dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null;
+                System.out.println("  dialog: " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() : "progress")
+                        + (list ? " " + Arrays.toString(shadowOf((AlertDialog) dialog).getItems()) : ""));
             }
             for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; started = next) {
                 System.out.println("  started " + next.intent.getAction() + " for result " + next.requestCode);
