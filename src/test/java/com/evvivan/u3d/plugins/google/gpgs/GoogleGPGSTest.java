@@ -126,7 +126,7 @@ public class GoogleGPGSTest {
     }
 
     @Test
-    public void leaderboardKeepsEachPlayersBestScore() {
+    public void scoresLoadAndListForEveryPlayer() {
         configure(false, true);
         plugin.updateScore("lb1", 120);
         plugin.submitLeaderboardScore("lb1");
