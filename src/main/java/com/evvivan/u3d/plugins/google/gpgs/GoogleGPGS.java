@@ -701,7 +701,7 @@ public class GoogleGPGS implements SignInListener {
             activity.runOnUiThread(new SendToRecipientsTask(this, localRoom, recipientIds, messageData));
         }
         else
-            sendRecipientsMessageFailed(localRoom.getRoomId(), recipientIds, "INVALID_ROOM");
+            sendRecipientsMessageFailed(localRoom.getRoomId(), recipientIds, "USER_NOT_LOGGED_IN");
     }
 
     public void sendPrivateMessage(String roomId, String recipientId, byte[] messageData)
@@ -792,7 +792,7 @@ public class GoogleGPGS implements SignInListener {
     public void notifyRoomLeft(String roomId)
     {
         if (!PluginUtil.isEmpty(roomId))
-            notifyRoomUpdateListener(roomUpdateHandler, currentRoom.getRoomId());
+            notifyRoomUpdateListener(roomUpdateHandler, roomId);
     }
 
     /**

@@ -235,7 +235,8 @@ public class GoogleGPGSTest {
         annInvitesBob();
         ShadowLog.clear();
         plugin.notifyRoomLeft("room-1");
-        assertSent("m1()");
+        plugin.notifyRoomLeft("room-1");
+        assertSent("m1()", "m1()");
         assertEquals("", plugin.getCurrentRoomInfo());
     }
 
