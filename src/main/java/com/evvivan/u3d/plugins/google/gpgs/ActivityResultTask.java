@@ -25,7 +25,7 @@ class ActivityResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (requestCode == GoogleGPGS.CODE_19773) {
+        if (requestCode == GoogleGPGS.RC_SELECT_PLAYERS) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> playerIds = data.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
                 plugin.sendPlayersSelected(playerIds);
@@ -34,7 +34,7 @@ class ActivityResultTask implements Runnable {
             } else {
                 plugin.sendPlayersUiFailed("USER_CANCELLED");
             }
-        } else if (requestCode == GoogleGPGS.CODE_19774) {
+        } else if (requestCode == GoogleGPGS.RC_INVITATION_INBOX) {
             if (resultCode == Activity.RESULT_OK) {
                 Invitation invitation = data.getParcelableExtra(Multiplayer.EXTRA_INVITATION);
                 new AcceptInvitationTask(plugin, invitation.getInvitationId()).run();

@@ -139,10 +139,10 @@ public class GoogleGPGS implements SignInListener {
     private static final int MODE_1 = 1;
     private static final String UNITY_OBJECT_NAME = "GoogleGPGSAgent";
     private static final int CODE_19770 = 19770;
-    static final int CODE_19771 = 19771;
-    static final int CODE_19772 = 19772;
-    static final int CODE_19773 = 19773;
-    static final int CODE_19774 = 19774;
+    static final int RC_LEADERBOARD = 19771;
+    static final int RC_ACHIEVEMENTS = 19772;
+    static final int RC_SELECT_PLAYERS = 19773;
+    static final int RC_INVITATION_INBOX = 19774;
     static final int CODE_19775 = 19775;
     private static final String SEPARATOR = "|";
     private static final String NEWLINE = "\n";
@@ -158,12 +158,12 @@ public class GoogleGPGS implements SignInListener {
         // on this device.
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) != 0) {
             available = false;
-            sendErrorC2("GOOGLE_PLAY_SERVICES_UNAVAILABLE");
+            sendInitializeFailed("GOOGLE_PLAY_SERVICES_UNAVAILABLE");
         }
         else if (!PermissionUtil.checkPermission("android.permission.INTERNET", true, "GPGS won't work"))
         {
             available = false;
-            sendErrorC2("MISSING_PLATFORM_CONFIG");
+            sendInitializeFailed("MISSING_PLATFORM_CONFIG");
         }
     }
 
@@ -441,11 +441,11 @@ public class GoogleGPGS implements SignInListener {
     /**
      * A null payload is sent as "", so Unity never receives null.
      */
-    private void sendToUnity(String functionCode, String paramString) {
+    private void sendToUnity(String functionCode, String payload) {
         UnityPlayer.UnitySendMessage(
                 "GoogleGPGSAgent",
                 functionCode,
-                paramString == null ? "" : paramString);
+                payload == null ? "" : payload);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class GoogleGPGS implements SignInListener {
     /**
      * Static entry point so task classes can reach the private notifyRoomUpdateListener.
      */
-    static void access$1000(GoogleGPGS plugin, RoomUpdateListener listener, String id) {
+    static void notifyRoomListener(GoogleGPGS plugin, RoomUpdateListener listener, String id) {
         plugin.notifyRoomUpdateListener(listener, id);
     }
 
@@ -823,7 +823,7 @@ public class GoogleGPGS implements SignInListener {
     /**
      * Static entry point so task classes can reach the private notifyRoomUpdate.
      */
-    static void access$1900(GoogleGPGS plugin, Room room) {
+    static void notifyRoomUpdated(GoogleGPGS plugin, Room room) {
         plugin.notifyRoomUpdate(room);
     }
 
@@ -1237,7 +1237,7 @@ public class GoogleGPGS implements SignInListener {
         sendToUnity("r1", data);
     }
 
-    void sendErrorC2(String error) {
+    void sendInitializeFailed(String error) {
         sendToUnity("c2", error);
     }
 

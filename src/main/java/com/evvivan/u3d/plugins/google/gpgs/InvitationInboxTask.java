@@ -12,7 +12,7 @@ class InvitationInboxTask implements Runnable {
     @Override
     public void run() {
         if ((plugin.helper != null) && plugin.helper.isSignedIn()) {
-            plugin.activity.startActivityForResult(Games.Invitations.getInvitationInboxIntent(plugin.helper.getApiClient()), GoogleGPGS.CODE_19774);
+            plugin.activity.startActivityForResult(Games.Invitations.getInvitationInboxIntent(plugin.helper.getApiClient()), GoogleGPGS.RC_INVITATION_INBOX);
         } else {
             plugin.sendInvitationAcceptFailed("USER_NOT_LOGGED_IN");
         }

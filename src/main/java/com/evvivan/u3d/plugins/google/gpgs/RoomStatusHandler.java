@@ -13,7 +13,7 @@ class RoomStatusHandler implements RoomStatusUpdateListener {
     }
 
     private Room stored(Room room) {
-        GoogleGPGS.access$1900(plugin, room);
+        GoogleGPGS.notifyRoomUpdated(plugin, room);
         return room;
     }
 

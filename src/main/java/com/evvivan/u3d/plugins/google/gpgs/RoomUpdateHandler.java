@@ -43,9 +43,9 @@ class RoomUpdateHandler implements RoomUpdateListener {
     @Override
     public void onRoomConnected(int statusCode, Room room) {
         if (statusCode == 0) {
-            GoogleGPGS.access$1900(plugin, room);
+            GoogleGPGS.notifyRoomUpdated(plugin, room);
         } else {
-            GoogleGPGS.access$1000(plugin, this, room.getRoomId());
+            GoogleGPGS.notifyRoomListener(plugin, this, room.getRoomId());
         }
     }
 }

@@ -20,7 +20,7 @@ class ShowAchievementsForLeaderboardTask implements Runnable {
         if (PluginUtil.isEmpty(leaderboardId)) {
             plugin.sendLeaderboardsFailed("INVALID_LEADERBOARD");
         } else if ((plugin.helper != null) && plugin.helper.isSignedIn()) {
-            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId, timeSpan, collection), GoogleGPGS.CODE_19771);
+            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId, timeSpan, collection), GoogleGPGS.RC_LEADERBOARD);
             plugin.sendLeaderboardsShown();
         } else {
             plugin.sendLeaderboardsFailed("USER_NOT_LOGGED_IN");

@@ -11,7 +11,7 @@ class ShowAchievementsTask implements Runnable {
 
     @Override
     public void run() {
-        plugin.activity.startActivityForResult(Games.Achievements.getAchievementsIntent(plugin.helper.getApiClient()), GoogleGPGS.CODE_19772);
+        plugin.activity.startActivityForResult(Games.Achievements.getAchievementsIntent(plugin.helper.getApiClient()), GoogleGPGS.RC_ACHIEVEMENTS);
         plugin.sendAchievementsShown();
     }
 }

@@ -16,7 +16,7 @@ class ShowLeaderboardPageTask implements Runnable {
     @Override
     public void run() {
         if (plugin.helper.isSignedIn()) {
-            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId, timeSpan), GoogleGPGS.CODE_19771);
+            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId, timeSpan), GoogleGPGS.RC_LEADERBOARD);
             plugin.sendLeaderboardShown();
         } else {
             plugin.sendLeaderboardFailed("USER_NOT_LOGGED_IN");

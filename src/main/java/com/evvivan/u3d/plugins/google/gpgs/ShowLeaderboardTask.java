@@ -14,7 +14,7 @@ class ShowLeaderboardTask implements Runnable {
     @Override
     public void run() {
         if (plugin.helper.isSignedIn()) {
-            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId), GoogleGPGS.CODE_19771);
+            plugin.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(plugin.helper.getApiClient(), leaderboardId), GoogleGPGS.RC_LEADERBOARD);
             plugin.sendLeaderboardShown();
         } else {
             plugin.sendLeaderboardFailed("USER_NOT_LOGGED_IN");

@@ -11,7 +11,7 @@ class ShowLeaderboardsForTask implements Runnable {
 
     @Override
     public void run() {
-        plugin.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(plugin.helper.getApiClient()), GoogleGPGS.CODE_19771);
+        plugin.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(plugin.helper.getApiClient()), GoogleGPGS.RC_LEADERBOARD);
         plugin.sendLeaderboardsForShown();
     }
 }

@@ -18,6 +18,6 @@ class ShowPlayersUiTask implements Runnable {
     @Override
     public void run() {
         plugin.activity.startActivityForResult(Games.RealTimeMultiplayer.getSelectOpponentsIntent(plugin.helper.getApiClient(),
-                minPlayers, maxPlayers, allowAutomatch), GoogleGPGS.CODE_19773);
+                minPlayers, maxPlayers, allowAutomatch), GoogleGPGS.RC_SELECT_PLAYERS);
     }
 }
