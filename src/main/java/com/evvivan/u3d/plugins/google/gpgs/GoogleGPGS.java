@@ -195,8 +195,7 @@ public class GoogleGPGS implements SignInListener {
                 }
             }
             str = localStringBuffer.toString();
-            char c1 = str.charAt(str.length() - 1);
-            if (c1 == ',') {
+            if (str.charAt(str.length() - 1) == ',') {
                 str = str.substring(0, str.length() - 1);
             }
         }
@@ -224,7 +223,7 @@ public class GoogleGPGS implements SignInListener {
                             pendingScore.score)
                             .setResultCallback(new SubmitScoreCallback(this, pendingScore.leaderboardId));
                 }
-                catch (Exception localException1)
+                catch (Exception e)
                 {
                     sendScoreSubmitFailed(pendingScore.leaderboardId, "NOT_CONNECTED");
                 }
@@ -238,10 +237,10 @@ public class GoogleGPGS implements SignInListener {
                             pendingUnlock.achievementId)
                             .setResultCallback(new UnlockCallback(this, pendingUnlock.achievementId));
                 }
-                catch (Exception localException2)
+                catch (Exception e)
                 {
                     sendUnlockFailed(pendingUnlock.achievementId, "NOT_CONNECTED");
-                    localException2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             pendingUnlock = null;
@@ -254,7 +253,7 @@ public class GoogleGPGS implements SignInListener {
                             pendingIncrement.steps)
                             .setResultCallback(new IncrementCallback(this, pendingIncrement.achievementId));
                 }
-                catch (Exception localException3)
+                catch (Exception e)
                 {
                     sendIncrementFailed(pendingIncrement.achievementId, "NOT_CONNECTED");
                 }
@@ -319,11 +318,11 @@ public class GoogleGPGS implements SignInListener {
      */
     public boolean isConnected()
     {
-        boolean bool = false;
+        boolean connected = false;
         if (helper != null) {
-            bool = helper.isSignedIn();
+            connected = helper.isSignedIn();
         }
-        return bool;
+        return connected;
     }
 
     /**
@@ -459,30 +458,30 @@ public class GoogleGPGS implements SignInListener {
     public void onSignInSucceeded()
     {
         if (showWelcome) {
-            String str1 = "";
+            String playerName = "";
             if ((helper != null) && (helper.getApiClient() != null)) {
                 Player localPlayer = Games.Players.getCurrentPlayer(helper.getApiClient());
                 if ((localPlayer != null) && (localPlayer.getDisplayName() != null)) {
-                    str1 = localPlayer.getDisplayName();
+                    playerName = localPlayer.getDisplayName();
                 }
             }
-            String str2 = null;
+            String welcomeText = null;
             try {
                 // The resource lookup may throw. In that case, or when the string is empty, the
                 // built-in text is used.
-                str2 = activity.getString(ResourceUtil.getIdentifier("com.evvivan.googlegpgs.welcometext", "string"));
+                welcomeText = activity.getString(ResourceUtil.getIdentifier("com.evvivan.googlegpgs.welcometext", "string"));
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
-            if (PluginUtil.isEmpty(str2)) {
-                str2 = "Welcome back, $player";
+            if (PluginUtil.isEmpty(welcomeText)) {
+                welcomeText = "Welcome back, $player";
             }
             // Every "$player" is replaced. With no player or no display name it becomes "", so
             // "Welcome back, $player" turns into "Welcome back, ".
-            str2 = str2.replace("$player", str1);
-            PluginUtil.showToast(str2, 1, gravity, 0, 0);
+            welcomeText = welcomeText.replace("$player", playerName);
+            PluginUtil.showToast(welcomeText, 1, gravity, 0, 0);
         }
         syncPendingRequests();
         if ((helper != null) && (helper.getApiClient() != null)) {
@@ -509,7 +508,7 @@ public class GoogleGPGS implements SignInListener {
         else {
             roomId = roomId.trim();
         }
-        String str1 = "";
+        String participantId = "";
         if (roomId != null) {
             localRoom = rooms.get(roomId);
         }
@@ -517,16 +516,16 @@ public class GoogleGPGS implements SignInListener {
             localRoom = currentRoom;
         }
         if ((localRoom == null) || (helper == null) || (helper.getApiClient() == null)) {
-            return str1;
+            return participantId;
         }
-        String str2 = Games.Players.getCurrentPlayerId(helper.getApiClient());
-        if (str2 != null) {
-            str1 = localRoom.getParticipantId(str2);
+        String playerId = Games.Players.getCurrentPlayerId(helper.getApiClient());
+        if (playerId != null) {
+            participantId = localRoom.getParticipantId(playerId);
         }
-        if (str1 == null) {
-            str1 = "";
+        if (participantId == null) {
+            participantId = "";
         }
-        return str1;
+        return participantId;
     }
 
     /**
@@ -891,9 +890,8 @@ public class GoogleGPGS implements SignInListener {
             }
 
             str = localStringBuffer.toString();
-            char c1 = str.charAt(str.length() - 1);
             // Drops the trailing ':'. For example, two participants give "p1,...,1:p2,...,0".
-            if (c1 == ':') {
+            if (str.charAt(str.length() - 1) == ':') {
                 str = str.substring(0, str.length() - 1);
             }
         }
