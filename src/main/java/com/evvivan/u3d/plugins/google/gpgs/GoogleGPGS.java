@@ -3,6 +3,7 @@ package com.evvivan.u3d.plugins.google.gpgs;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -481,7 +482,7 @@ public class GoogleGPGS implements SignInListener {
             // Every "$player" is replaced. With no player or no display name it becomes "", so
             // "Welcome back, $player" turns into "Welcome back, ".
             welcomeText = welcomeText.replace("$player", playerName);
-            PluginUtil.showToast(welcomeText, 1, gravity, 0, 0);
+            PluginUtil.showToast(welcomeText, Toast.LENGTH_LONG, gravity, 0, 0);
         }
         syncPendingRequests();
         if ((helper != null) && (helper.getApiClient() != null)) {
@@ -837,14 +838,14 @@ public class GoogleGPGS implements SignInListener {
             return "";
         }
         return
-                PluginUtil.join("|", new String[] {
+                PluginUtil.join("|",
                         PluginUtil.escape(room.getRoomId() + ""),
                         room.getCreatorId() != null ? PluginUtil.escape(room.getCreatorId() + "") : "",
                         room.getCreationTimestamp() + "",
                         PluginUtil.escape(room.getDescription() + ""),
                         room.getStatus() + "",
                         room.getVariant() + "",
-                        participantsToString(room.getParticipants()) });
+                        participantsToString(room.getParticipants()));
     }
 
     /**
@@ -874,7 +875,6 @@ public class GoogleGPGS implements SignInListener {
                     // name becomes "null". A null URI becomes "".
                     localStringBuffer.append(
                             String.format("%s,%s,%s,%s,%s,%s,%s:",
-                                    new Object[] {
                                             PluginUtil.escape(localParticipant.getParticipantId() + ""),
                                             PluginUtil.escape(localParticipant.getDisplayName() + ""),
                                             localParticipant.getStatus() + "",
@@ -885,7 +885,7 @@ public class GoogleGPGS implements SignInListener {
                                             PluginUtil.escape(localParticipant.getHiResImageUri() != null ?
                                                     localParticipant.getHiResImageUri()
                                                             .toString() + "" : ""),
-                                            (localParticipant.isConnectedToRoom() ? "1" : "0") }));
+                                            (localParticipant.isConnectedToRoom() ? "1" : "0")));
                 }
             }
 
