@@ -443,7 +443,7 @@ public class GoogleGPGS implements SignInListener {
      */
     private void sendToUnity(String functionCode, String payload) {
         UnityPlayer.UnitySendMessage(
-                "GoogleGPGSAgent",
+                UNITY_OBJECT_NAME,
                 functionCode,
                 payload == null ? "" : payload);
     }
